@@ -1,0 +1,91 @@
+package app.commerce;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.firebase.auth.AuthCredential;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.GoogleAuthProvider;
+
+/**
+ * Google authentication implementation
+ */
+
+public class GoogleSignInProvider implements AuthProvider {
+
+    private FirebaseAuth auth;
+    private Activity activity;
+    private AuthCallback callback;
+
+    @Override
+    public void signIn(FirebaseAuth auth, Activity activity, String clientId, AuthCallback cb) {
+        this.callback = cb;
+        this.activity = activity;
+        this.auth = auth;
+
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.v)
+                .d(clientId)
+                .b()
+                .a();
+
+        Intent signInIntent = GoogleSignIn.a(activity, gso).p();
+        // This request code must match the one checked in onActivityResult.
+        activity.startActivityForResult(signInIntent, 1001);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Results with other request codes are ignored.
+        if (requestCode == 1001) {
+            h3.g_2<GoogleSignInAccount> task = GoogleSignIn.c(data);
+            try {
+                GoogleSignInAccount account = task.j(l2.b_2.class);
+                // A null account reaches neither onSuccess nor onFailure.
+                if (account != null) {
+                    firebaseAuthWithGoogle(account.C());
+                }
+            } catch (l2.b_2 e) {
+                callback.onFailure();
+            }
+        }
+    }
+
+    private void firebaseAuthWithGoogle(String idToken) {
+        // Exceptions here are only printed, and the callback is not called.
+        try {
+            AuthCredential credential = GoogleAuthProvider.a(idToken, null);
+            auth.f(credential)
+                    .b(activity, new h3.c_2<Object>() {
+                        @Override
+                        public void a(h3.g_2<Object> task) {
+                            // A failed task also reaches neither onSuccess nor onFailure.
+                            if (task.m()) {
+                                FirebaseUser user = auth.c();
+                                handleFirebaseUser(user);
+                            }
+                        }
+                    });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * A null user is reported as a failure. Otherwise onSuccess runs after the three user calls.
+     */
+    public void handleFirebaseUser(FirebaseUser user) {
+        if (user != null) {
+            user.E();
+            user.v();
+            user.w();
+            callback.onSuccess(user);
+        } else {
+            callback.onFailure();
+        }
+    }
+
+}
