@@ -180,6 +180,7 @@ public class AppsFlyerTracker{
     }
 
     public void trackEvent(Context context, String event){
+        AppsFlyerLib.getInstance().logEvent(context.getApplicationContext(), event, new HashMap<String, Object>(), requestListener);
     }
 
     public void logPurchase(Context context, String event){

@@ -12,4 +12,8 @@ public class ActivityHolder {
         activity = act;
     }
 
+    public static Activity getActivity(){
+        return activity;
+    }
+
 }

@@ -30,7 +30,7 @@ import java.util.Random;
 import app.sdk.ActivityCallbacks;
 import app.sdk.ActivityLifecycleListener;
 import app.sdk.PermissionHelper;
-import json.InfoJson;
+import app.json.InfoJson;
 import notch.NotchHelper;
 
 public class DeviceInfo {
@@ -49,7 +49,7 @@ public class DeviceInfo {
     private static final String fileNamePrefix = "com!.example.app".replace("!", "");
 
     private void registerListener(){
-        ActivityCallbacks.addListener(this.activityListener);
+        ActivityCallbacks.register(this.activityListener);
     }
 
     /**

@@ -158,11 +158,12 @@ public class ThirdSdkManager {
 
     public void initSdkInfo() {
         System.out.println("InitThirdSdkInfo");
-        GooglePay.getInstance().init(activity, "https://pay.game-server.example/index.php/Pay/Notify/notify_55079132.php");
+        GooglePay.getInstance().init(activity, System.getProperty("pay.notify.url", "https://pay.game-server.example/index.php/Pay/Notify/notify_55079132.php"));
     }
 
     public void exitSdk() {
       ActivityCallbacks.runOnUiThread(() -> {
+          activity.finish();
       });
     }
 
@@ -328,6 +329,7 @@ public class ThirdSdkManager {
     public void hideFloatButton() {
         System.out.println("hideFloatButton");
       	ActivityCallbacks.runOnUiThread(() -> {
+      	    FloatButtonManager.getInstance().removeFloatButton(activity);
       	});
     }
 
@@ -358,6 +360,7 @@ public class ThirdSdkManager {
     public void showFloatButton() {
         System.out.println("showFloatButton");
       	ActivityCallbacks.runOnUiThread(() -> {
+      	    FloatButtonManager.getInstance().addFloatButton(activity);
       	});
     }
 

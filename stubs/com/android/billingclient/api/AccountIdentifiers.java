@@ -1,0 +1,21 @@
+// Stand-in for Google Play Billing's account identifiers: the account id (a) and profile id (b)
+// given when the purchase was launched.
+package com.android.billingclient.api;
+
+public class AccountIdentifiers {
+    private final String accountId;
+    private final String profileId;
+
+    AccountIdentifiers(String accountId, String profileId) {
+        this.accountId = accountId;
+        this.profileId = profileId;
+    }
+
+    public String a() {
+        return accountId;
+    }
+
+    public String b() {
+        return profileId;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Firebase Auth's Google provider: a credential from a Google id token.
+package com.google.firebase.auth;
+
+public class GoogleAuthProvider {
+    public static AuthCredential a(String idToken, String accessToken) {
+        return new AuthCredential("google.com", idToken);
+    }
+}
