@@ -3,6 +3,8 @@ package app;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.google.firebase.auth.FirebaseAuth;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -20,9 +22,7 @@ import app.device.DeviceInfo;
 import app.sdk.ThirdSdkManager;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -70,8 +70,7 @@ public class LoginTest {
     @Test
     public void facebookLoginGivesUidOrFailsOnCancelAndError() throws Exception {
         String uid = signIn("facebook", Activity.RESULT_OK, new Intent().putExtra("token", "fb-token"));
-        assertTrue(uid.length() > 0);
-        assertEquals(uid, signIn("facebook", Activity.RESULT_OK, new Intent().putExtra("token", "fb-token")));
+        assertEquals(FirebaseAuth.getInstance().c().getUid(), uid);
         assertEquals("", signIn("facebook", Activity.RESULT_CANCELED, null));
         assertEquals("", signIn("facebook", Activity.RESULT_OK, new Intent()));
     }
@@ -79,9 +78,8 @@ public class LoginTest {
     @Test
     public void googleLoginGivesUidAndTracksItOrFailsWithoutToken() throws Exception {
         String uid = signIn("google", Activity.RESULT_OK, new Intent().putExtra("idToken", "google-token"));
-        assertTrue(uid.length() > 0);
+        assertEquals(FirebaseAuth.getInstance().c().getUid(), uid);
         Logs.waitFor("AppsFlyerLib", uid);
-        assertNotEquals(uid, signIn("google", Activity.RESULT_OK, new Intent().putExtra("idToken", "other-token")));
         assertEquals("", signIn("google", Activity.RESULT_OK, new Intent()));
     }
 

@@ -23,6 +23,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,6 +83,7 @@ public class PayTest {
 
     @Test
     public void failedPaymentsReportStatusZero() throws Exception {
+        assertThrows(IllegalArgumentException.class, () -> sdk.pay("{\"userId\":"));
         pay(0, "Payment cancellation");
         assertEquals("Payment cancellation", ShadowToast.getTextOfLatestToast());
         assertEquals(0, server.getRequestCount());
