@@ -7,6 +7,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.BatteryManager;
+import android.os.Build;
 import android.util.DisplayMetrics;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -22,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Locale;
 
 import app.commerce.GooglePay;
 import app.device.DeviceInfo;
@@ -101,6 +104,9 @@ public class AppActivityTest {
         assertEquals("android", system.getString("PlatformOS"));
         assertEquals("35", system.getString("SDKVersion"));
         assertEquals("15", system.getString("SystemSdkVersion"));
+        assertEquals(Locale.getDefault().getLanguage(), system.getString("SystemLanguage"));
+        assertEquals(Build.MODEL, system.getString("DeviceModel"));
+        assertEquals(Build.MANUFACTURER, system.getString("DeviceOem"));
         assertEquals(screen.heightPixels + "*" + screen.widthPixels, system.getString("ScreenInfos"));
         assertEquals(0, system.getInt("NotchHeight"));
         assertEquals("{\"x\":0,\"y\":0,\"width\":" + screen.widthPixels + ",\"height\":" + screen.heightPixels + "}",

@@ -99,12 +99,13 @@ public class PartsTest {
         debugged.debug("rate %.2f", 1.5);
         debugged.verbose("hidden");
         debugged.warn("100%");
-        ShadowLog.setLoggable("Quiet", Log.WARN);
+        ShadowLog.setLoggable("Quiet", Log.ASSERT);
         TaggedLogger quiet = new TaggedLogger("Quiet");
         quiet.debug("hidden");
+        quiet.warn("slow");
         quiet.error("failed %d", 3);
         assertEquals(Arrays.asList("[a,b] rate 1.50", "[a,b] 100%"), Logs.of("Debugged"));
-        assertEquals(Arrays.asList("failed 3"), Logs.of("Quiet"));
+        assertEquals(Arrays.asList("slow", "failed 3"), Logs.of("Quiet"));
     }
 
     @Test

@@ -99,7 +99,7 @@ public class PayTest {
     @Test
     public void roleInfoSendsRegisterOnFirstLoginAndPostsOwnedPurchasesAgain() throws Exception {
         sdk.submitRoleInfo("{\"roleId\":7,\"roleLevel\":3,\"roleName\":\"Hero\"}");
-        assertTrue(Logs.of("AppEventsLogger").isEmpty());
+        assertTrue(Logs.of("AppEventsLogger").isEmpty() && Logs.of("AppsFlyerLib").isEmpty() && Logs.of("FirebaseAnalytics").isEmpty());
 
         BillingClient.setPaid(true);
         server.enqueue(new MockResponse().setBody("success"));
