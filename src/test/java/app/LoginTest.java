@@ -76,11 +76,12 @@ public class LoginTest {
     }
 
     @Test
-    public void googleLoginGivesUidAndTracksItOrFailsWithoutToken() throws Exception {
+    public void googleLoginGivesUidAndTracksItOrFailsWithoutOrWithRejectedToken() throws Exception {
         String uid = signIn("google", Activity.RESULT_OK, new Intent().putExtra("idToken", "google-token"));
         assertEquals(FirebaseAuth.getInstance().c().getUid(), uid);
         Logs.waitFor("AppsFlyerLib", uid);
         assertEquals("", signIn("google", Activity.RESULT_OK, new Intent()));
+        assertEquals("", signIn("google", Activity.RESULT_OK, new Intent().putExtra("idToken", "")));
     }
 
     @Test

@@ -62,10 +62,11 @@ public class GoogleSignInProvider implements AuthProvider {
                     .b(activity, new h3.c_2<Object>() {
                         @Override
                         public void a(h3.g_2<Object> task) {
-                            // A failed task also reaches neither onSuccess nor onFailure.
                             if (task.m()) {
                                 FirebaseUser user = auth.c();
                                 handleFirebaseUser(user);
+                            } else {
+                                callback.onFailure();
                             }
                         }
                     });

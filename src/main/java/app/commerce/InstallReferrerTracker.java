@@ -55,14 +55,14 @@ public class InstallReferrerTracker {
                         String referrerUrl = response.getInstallReferrer();
                         response.getReferrerClickTimestampSeconds();
                         response.getInstallBeginTimestampSeconds();
-                        // An empty referrer is not saved and the connection is left open. A later
-                        // start will try again.
+                        // An empty referrer is not saved. A later start will try again.
                         if (referrerUrl.length() > 0) {
                             saveInstallReferrer(activity, referrerUrl);
-                            referrerClient.endConnection();
                         }
                     } catch (RemoteException e) {
                         e.printStackTrace();
+                    } finally {
+                        referrerClient.endConnection();
                     }
                 }
             }

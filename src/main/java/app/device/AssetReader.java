@@ -15,9 +15,8 @@ public class AssetReader {
      */
     public static String readAsset(String fileName, Context context){
         StringBuilder retStr = new StringBuilder();
-        try {
-            AssetManager assetMmanager = context.getAssets();
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(assetMmanager.open(fileName)));
+        AssetManager assetMmanager = context.getAssets();
+        try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(assetMmanager.open(fileName)))) {
             String line="";
             while((line=bufferedReader.readLine()) != null){
                 retStr.append(line);
