@@ -7,11 +7,17 @@ import android.content.pm.PackageManager;
 import android.widget.Toast;
 
 import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.ConsumeResponseListener;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsParams;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.io.IOException;
@@ -53,11 +59,11 @@ public class GooglePay {
     private Map<String, SkuDetails> skuDetailsCache = new HashMap<>();
     private PaymentListener listener;
 
-    private s0.e_2 purchaseListener = new s0.e_2() {
+    private PurchasesUpdatedListener purchaseListener = new PurchasesUpdatedListener() {
         @Override
-        public void a(BillingResult billingResult, List<Purchase> purchases) {
-            int responseCode = billingResult.b();
-            String debugMessage = billingResult.a();
+        public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
+            int responseCode = billingResult.getResponseCode();
+            String debugMessage = billingResult.getDebugMessage();
             // Purchases are handled only when the result is OK and the list is non-null. Every
             // other outcome goes through showError.
             if (responseCode == BillingClient.BillingResponseCode.OK && purchases != null) {
@@ -71,15 +77,15 @@ public class GooglePay {
     };
 
     private void launchPurchaseFlow(String orderId, String uid, SkuDetails details) {
-        BillingFlowParams flowParams = BillingFlowParams.b()
-                .d(details)
-                .c(uid)
-                .b(orderId)
-                .a();
-        BillingResult billingResult = billingClient.b(activity, flowParams);
+        BillingFlowParams flowParams = BillingFlowParams.newBuilder()
+                .setSkuDetails(details)
+                .setObfuscatedProfileId(uid)
+                .setObfuscatedAccountId(orderId)
+                .build();
+        BillingResult billingResult = billingClient.launchBillingFlow(activity, flowParams);
         // Any launch result other than OK is reported with one generic message.
-        if (billingResult.b() != BillingClient.BillingResponseCode.OK) {
-            billingResult.a();
+        if (billingResult.getResponseCode() != BillingClient.BillingResponseCode.OK) {
+            billingResult.getDebugMessage();
             showError("Failed to purchase goods");
         }
     }
@@ -90,23 +96,23 @@ public class GooglePay {
         } else {
             List<String> skuList = new ArrayList<>();
             skuList.add(commodityId);
-            SkuDetailsParams.Builder params1 = SkuDetailsParams.c()
-                    .b(skuList)
-                    .c(BillingClient.SkuType.INAPP);
-            billingClient.e(params1.a(), new s0.f_2() {
+            SkuDetailsParams.Builder params1 = SkuDetailsParams.newBuilder()
+                    .setSkusList(skuList)
+                    .setType(BillingClient.SkuType.INAPP);
+            billingClient.querySkuDetailsAsync(params1.build(), new SkuDetailsResponseListener() {
                 @Override
-                public void a(BillingResult firstBillingResult, List<SkuDetails> newSkuDetails) {
-                    if (firstBillingResult.b() == BillingClient.BillingResponseCode.OK && newSkuDetails != null && !newSkuDetails.isEmpty()) {
+                public void onSkuDetailsResponse(BillingResult firstBillingResult, List<SkuDetails> newSkuDetails) {
+                    if (firstBillingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && newSkuDetails != null && !newSkuDetails.isEmpty()) {
                         // Only one id is queried, so the first entry is used. All returned entries
                         // are cached for later pay calls.
                         launchPurchaseFlow(orderId, uid, newSkuDetails.get(0));
                         for (SkuDetails details : newSkuDetails) {
-                            if (!skuDetailsCache.containsKey(details.b())) {
-                                skuDetailsCache.put(details.b(), details);
+                            if (!skuDetailsCache.containsKey(details.getSku())) {
+                                skuDetailsCache.put(details.getSku(), details);
                             }
                         }
                     } else {
-                        firstBillingResult.a();
+                        firstBillingResult.getDebugMessage();
                         showError("Failed to query commodity");
                     }
                 }
@@ -115,7 +121,7 @@ public class GooglePay {
     }
 
     private void startBillingConnection() {
-        billingClient.f(new BillingSetupListener());
+        billingClient.startConnection(new BillingSetupListener());
     }
 
     /**
@@ -125,10 +131,10 @@ public class GooglePay {
     private void consumePurchases(List<Purchase> purchases) {
         if (purchases == null || purchases.isEmpty() || billingClient == null) return;
         for (Purchase purchase : purchases) {
-            billingClient.a(s0.b_2.b().b(purchase.f()).a(), new s0.c_2() {
+            billingClient.consumeAsync(ConsumeParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build(), new ConsumeResponseListener() {
                 @Override
-                public void a(BillingResult billingResult, String outToken) {
-                    if (billingResult.b() == BillingClient.BillingResponseCode.OK) {
+                public void onConsumeResponse(BillingResult billingResult, String outToken) {
+                    if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                         sendPaymentCallback(purchase);
                     }
                 }
@@ -147,20 +153,20 @@ public class GooglePay {
     }
 
     /**
-     * On OK setup, already-owned purchases are sent again. b() reconnects straight away, with no
+     * On OK setup, already-owned purchases are sent again. A lost connection reconnects straight away, with no
      * delay and no retry limit.
      */
-    class BillingSetupListener implements s0.a_2 {
+    class BillingSetupListener implements BillingClientStateListener {
 
         @Override
-        public void a(BillingResult billingResult) {
-            if (billingResult.b() == BillingClient.BillingResponseCode.OK) {
+        public void onBillingSetupFinished(BillingResult billingResult) {
+            if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                 queryPurchases();
             }
         }
 
         @Override
-        public void b() {
+        public void onBillingServiceDisconnected() {
             startBillingConnection();
         }
     }
@@ -202,13 +208,13 @@ public class GooglePay {
     private void sendPaymentCallback(Purchase purchase) {
         OkHttpClient httpClient = new OkHttpClient();
         FormBody.Builder fb = new FormBody.Builder();
-        fb.add("token", purchase.f());
-        fb.add("productId", purchase.h().get(0));
-        fb.add("packageName", purchase.d());
-        fb.add("orderId", purchase.a().b());
+        fb.add("token", purchase.getPurchaseToken());
+        fb.add("productId", purchase.getSkus().get(0));
+        fb.add("packageName", purchase.getPackageName());
+        fb.add("orderId", purchase.getAccountIdentifiers().getObfuscatedProfileId());
         fb.add("googleVer", getVersionName(activity));
         fb.add("versionCode", String.valueOf(getVersionCode(activity)));
-        fb.add("uid", purchase.a().a());
+        fb.add("uid", purchase.getAccountIdentifiers().getObfuscatedAccountId());
         FormBody fr = fb.build();
         Request request = new Request.Builder().url(serverUrl).post(fr).build();
         // enqueue runs these callbacks on OkHttp worker threads, so the listener is called off the
@@ -227,11 +233,11 @@ public class GooglePay {
                     // as "pay fail".
                     if (responseData.equals("success")) {
                         listener.onSuccess("success");
-                        AppsFlyerTracker.getInstance().logPurchase(activity, purchase.h().get(0));
-                        String purchaseId = purchase.h().get(0);
+                        AppsFlyerTracker.getInstance().logPurchase(activity, purchase.getSkus().get(0));
+                        String purchaseId = purchase.getSkus().get(0);
                         // Keeps the text after the last "__": "pack__gems100" gives "gems100".
                         String purchaseItemId = purchaseId.substring(purchaseId.lastIndexOf("__") + 2);
-                        PurchaseTracker.getInstance().trackPurchase(purchaseItemId, "USD", purchase.b());
+                        PurchaseTracker.getInstance().trackPurchase(purchaseItemId, "USD", purchase.getOrderId());
                     } else {
                         showError("pay fail");
                     }
@@ -269,14 +275,14 @@ public class GooglePay {
      * more than once.
      */
     public void queryPurchases() {
-        s0.d_2 purchasesResponseListener = new s0.d_2() {
+        PurchasesResponseListener purchasesResponseListener = new PurchasesResponseListener() {
             @Override
-            public void a(BillingResult billingResult, List<Purchase> purchases) {
-                if (billingResult.b() == BillingClient.BillingResponseCode.OK) {
+            public void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> purchases) {
+                if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                     if (purchases != null) {
                         for (Purchase purchase : purchases) {
                             if (purchase != null) {
-                                if (purchase.e() == Purchase.PurchaseState.PURCHASED) {
+                                if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
                                     sendPaymentCallback(purchase);
                                 }
                             }
@@ -285,7 +291,7 @@ public class GooglePay {
                 }
             }
         };
-        billingClient.d(BillingClient.SkuType.INAPP, purchasesResponseListener);
+        billingClient.queryPurchasesAsync(BillingClient.SkuType.INAPP, purchasesResponseListener);
     }
 
     /**
@@ -295,10 +301,10 @@ public class GooglePay {
     public void init(Activity activity, String url) {
         serverUrl = url;
         this.activity = activity;
-        billingClient = BillingClient.c(activity)
-                .c(purchaseListener)
-                .b()
-                .a();
+        billingClient = BillingClient.newBuilder(activity)
+                .setListener(purchaseListener)
+                .enablePendingPurchases()
+                .build();
 
         // The returned instance is not kept.
         FirebaseAnalytics.getInstance(activity);

@@ -1,5 +1,4 @@
-// Stand-in for Google Play Billing's account identifiers: the account id (a) and profile id (b)
-// given when the purchase was launched.
+// Stand-in for Google Play Billing's account identifiers: the account id and profile id given when the purchase was launched.
 package com.android.billingclient.api;
 
 public class AccountIdentifiers {
@@ -11,11 +10,11 @@ public class AccountIdentifiers {
         this.profileId = profileId;
     }
 
-    public String a() {
+    public String getObfuscatedAccountId() {
         return accountId;
     }
 
-    public String b() {
+    public String getObfuscatedProfileId() {
         return profileId;
     }
 }

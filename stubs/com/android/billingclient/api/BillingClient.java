@@ -1,7 +1,7 @@
-// Stand-in for Google Play Billing's client, under the names the app calls. There is no store here:
-// it connects at once, every product queried has details, and a purchase answers unpaid
-// (USER_CANCELED) unless a test's own call setPaid(true) was made; then it answers one PURCHASED
-// purchase, posted to the main looper, owned until consumed.
+// Stand-in for Google Play Billing's client. There is no store here: it connects at once, every
+// product queried has details, and a purchase answers unpaid (USER_CANCELED) unless a test's own
+// call setPaid(true) was made; then it answers one PURCHASED purchase, posted to the main looper,
+// owned until consumed.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -27,9 +27,9 @@ public class BillingClient {
     private static boolean paid;
     /** Owned purchases belong to the store account, so every client sees them. */
     private static final List<Purchase> owned = new ArrayList<>();
-    private final s0.e_2 purchasesUpdatedListener;
+    private final PurchasesUpdatedListener purchasesUpdatedListener;
 
-    private BillingClient(s0.e_2 purchasesUpdatedListener) {
+    private BillingClient(PurchasesUpdatedListener purchasesUpdatedListener) {
         this.purchasesUpdatedListener = purchasesUpdatedListener;
     }
 
@@ -37,60 +37,60 @@ public class BillingClient {
         paid = isPaid;
     }
 
-    public static Builder c(Context context) {
+    public static Builder newBuilder(Context context) {
         return new Builder();
     }
 
     public static class Builder {
-        private s0.e_2 listener;
+        private PurchasesUpdatedListener listener;
 
-        public Builder c(s0.e_2 purchasesUpdatedListener) {
+        public Builder setListener(PurchasesUpdatedListener purchasesUpdatedListener) {
             listener = purchasesUpdatedListener;
             return this;
         }
 
         /** Pending purchases need nothing enabled here. */
-        public Builder b() {
+        public Builder enablePendingPurchases() {
             return this;
         }
 
-        public BillingClient a() {
+        public BillingClient build() {
             return new BillingClient(listener);
         }
     }
 
-    public void f(s0.a_2 stateListener) {
-        stateListener.a(new BillingResult(BillingResponseCode.OK, ""));
+    public void startConnection(BillingClientStateListener stateListener) {
+        stateListener.onBillingSetupFinished(new BillingResult(BillingResponseCode.OK, ""));
     }
 
-    public void e(SkuDetailsParams params, s0.f_2 detailsListener) {
+    public void querySkuDetailsAsync(SkuDetailsParams params, SkuDetailsResponseListener detailsListener) {
         List<SkuDetails> details = new ArrayList<>();
         for (String sku : params.skus) {
             details.add(new SkuDetails(sku));
         }
-        detailsListener.a(new BillingResult(BillingResponseCode.OK, ""), details);
+        detailsListener.onSkuDetailsResponse(new BillingResult(BillingResponseCode.OK, ""), details);
     }
 
-    public BillingResult b(Activity activity, BillingFlowParams params) {
+    public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
         BillingResult result = new BillingResult(paid ? BillingResponseCode.OK : BillingResponseCode.USER_CANCELED, "");
         List<Purchase> purchases = null;
         if (paid) {
-            Purchase purchase = new Purchase(activity.getPackageName(), params.details.b(), params.accountIdentifiers);
+            Purchase purchase = new Purchase(activity.getPackageName(), params.details.getSku(), params.accountIdentifiers);
             owned.add(purchase);
             purchases = Collections.singletonList(purchase);
         }
         List<Purchase> bought = purchases;
-        new Handler(Looper.getMainLooper()).post(() -> purchasesUpdatedListener.a(result, bought));
+        new Handler(Looper.getMainLooper()).post(() -> purchasesUpdatedListener.onPurchasesUpdated(result, bought));
         return new BillingResult(BillingResponseCode.OK, "");
     }
 
-    public void a(s0.b_2 params, s0.c_2 consumeListener) {
-        boolean consumed = owned.removeIf(purchase -> purchase.f().equals(params.getPurchaseToken()));
-        consumeListener.a(new BillingResult(consumed ? BillingResponseCode.OK : BillingResponseCode.ITEM_NOT_OWNED, ""),
+    public void consumeAsync(ConsumeParams params, ConsumeResponseListener consumeListener) {
+        boolean consumed = owned.removeIf(purchase -> purchase.getPurchaseToken().equals(params.getPurchaseToken()));
+        consumeListener.onConsumeResponse(new BillingResult(consumed ? BillingResponseCode.OK : BillingResponseCode.ITEM_NOT_OWNED, ""),
                 params.getPurchaseToken());
     }
 
-    public void d(String skuType, s0.d_2 purchasesListener) {
-        purchasesListener.a(new BillingResult(BillingResponseCode.OK, ""), new ArrayList<>(owned));
+    public void queryPurchasesAsync(String skuType, PurchasesResponseListener purchasesListener) {
+        purchasesListener.onQueryPurchasesResponse(new BillingResult(BillingResponseCode.OK, ""), new ArrayList<>(owned));
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for Google Play Billing's purchase parameters: the product (d), the account id (b) and
-// the profile id (c) that the purchase carries back in its AccountIdentifiers.
+// Stand-in for Google Play Billing's purchase parameters: the product, the account id and the
+// profile id that the purchase carries back in its AccountIdentifiers.
 package com.android.billingclient.api;
 
 public class BillingFlowParams {
@@ -11,7 +11,7 @@ public class BillingFlowParams {
         this.accountIdentifiers = accountIdentifiers;
     }
 
-    public static Builder b() {
+    public static Builder newBuilder() {
         return new Builder();
     }
 
@@ -20,22 +20,22 @@ public class BillingFlowParams {
         private String accountId;
         private String profileId;
 
-        public Builder d(SkuDetails skuDetails) {
+        public Builder setSkuDetails(SkuDetails skuDetails) {
             details = skuDetails;
             return this;
         }
 
-        public Builder b(String obfuscatedAccountId) {
+        public Builder setObfuscatedAccountId(String obfuscatedAccountId) {
             accountId = obfuscatedAccountId;
             return this;
         }
 
-        public Builder c(String obfuscatedProfileId) {
+        public Builder setObfuscatedProfileId(String obfuscatedProfileId) {
             profileId = obfuscatedProfileId;
             return this;
         }
 
-        public BillingFlowParams a() {
+        public BillingFlowParams build() {
             return new BillingFlowParams(details, new AccountIdentifiers(accountId, profileId));
         }
     }

@@ -1,4 +1,4 @@
-// Stand-in for Google Play Billing's result: a response code (b) and a debug message (a).
+// Stand-in for Google Play Billing's result: a response code and a debug message.
 package com.android.billingclient.api;
 
 public class BillingResult {
@@ -10,11 +10,11 @@ public class BillingResult {
         this.debugMessage = debugMessage;
     }
 
-    public String a() {
+    public String getDebugMessage() {
         return debugMessage;
     }
 
-    public int b() {
+    public int getResponseCode() {
         return responseCode;
     }
 }

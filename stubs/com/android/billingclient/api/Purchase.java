@@ -22,27 +22,27 @@ public class Purchase {
         this.accountIdentifiers = accountIdentifiers;
     }
 
-    public AccountIdentifiers a() {
+    public AccountIdentifiers getAccountIdentifiers() {
         return accountIdentifiers;
     }
 
-    public String b() {
+    public String getOrderId() {
         return orderId;
     }
 
-    public String d() {
+    public String getPackageName() {
         return packageName;
     }
 
-    public int e() {
+    public int getPurchaseState() {
         return PurchaseState.PURCHASED;
     }
 
-    public String f() {
+    public String getPurchaseToken() {
         return token;
     }
 
-    public List<String> h() {
+    public List<String> getSkus() {
         return Collections.singletonList(product);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Google Play Billing's product details: only the product id (b).
+// Stand-in for Google Play Billing's product details: only the product id.
 package com.android.billingclient.api;
 
 public class SkuDetails {
@@ -8,7 +8,7 @@ public class SkuDetails {
         this.sku = sku;
     }
 
-    public String b() {
+    public String getSku() {
         return sku;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Google Play Billing's product query: the product ids (b) and their type (c).
+// Stand-in for Google Play Billing's product query: the product ids and their type.
 package com.android.billingclient.api;
 
 import java.util.List;
@@ -10,23 +10,23 @@ public class SkuDetailsParams {
         this.skus = skus;
     }
 
-    public static Builder c() {
+    public static Builder newBuilder() {
         return new Builder();
     }
 
     public static class Builder {
         private List<String> skus;
 
-        public Builder b(List<String> skuList) {
+        public Builder setSkusList(List<String> skuList) {
             skus = skuList;
             return this;
         }
 
-        public Builder c(String skuType) {
+        public Builder setType(String skuType) {
             return this;
         }
 
-        public SkuDetailsParams a() {
+        public SkuDetailsParams build() {
             return new SkuDetailsParams(skus);
         }
     }

@@ -1,14 +1,14 @@
 // Stand-in for Google Play Billing's consume parameters: the purchase token to consume.
-package s0;
+package com.android.billingclient.api;
 
-public class b_2 {
+public class ConsumeParams {
     private final String purchaseToken;
 
-    private b_2(String purchaseToken) {
+    private ConsumeParams(String purchaseToken) {
         this.purchaseToken = purchaseToken;
     }
 
-    public static Builder b() {
+    public static Builder newBuilder() {
         return new Builder();
     }
 
@@ -19,13 +19,13 @@ public class b_2 {
     public static class Builder {
         private String purchaseToken;
 
-        public Builder b(String token) {
+        public Builder setPurchaseToken(String token) {
             purchaseToken = token;
             return this;
         }
 
-        public b_2 a() {
-            return new b_2(purchaseToken);
+        public ConsumeParams build() {
+            return new ConsumeParams(purchaseToken);
         }
     }
 }
