@@ -70,7 +70,7 @@ public class LoginTest {
     @Test
     public void facebookLoginGivesUidOrFailsOnCancelAndError() throws Exception {
         String uid = signIn("facebook", Activity.RESULT_OK, new Intent().putExtra("token", "fb-token"));
-        assertEquals(FirebaseAuth.getInstance().c().getUid(), uid);
+        assertEquals(FirebaseAuth.getInstance().getCurrentUser().getUid(), uid);
         assertEquals("", signIn("facebook", Activity.RESULT_CANCELED, null));
         assertEquals("", signIn("facebook", Activity.RESULT_OK, new Intent()));
     }
@@ -78,7 +78,7 @@ public class LoginTest {
     @Test
     public void googleLoginGivesUidAndTracksItOrFailsWithoutOrWithRejectedToken() throws Exception {
         String uid = signIn("google", Activity.RESULT_OK, new Intent().putExtra("idToken", "google-token"));
-        assertEquals(FirebaseAuth.getInstance().c().getUid(), uid);
+        assertEquals(FirebaseAuth.getInstance().getCurrentUser().getUid(), uid);
         Logs.waitFor("AppsFlyerLib", uid);
         assertEquals("", signIn("google", Activity.RESULT_OK, new Intent()));
         assertEquals("", signIn("google", Activity.RESULT_OK, new Intent().putExtra("idToken", "")));

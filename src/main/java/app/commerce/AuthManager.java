@@ -34,7 +34,7 @@ public class AuthManager {
             auth = FirebaseAuth.getInstance();
         }
 
-        FirebaseUser user = auth.c();
+        FirebaseUser user = auth.getCurrentUser();
         if (user != null) {
             listener.onSuccess(user);
             return true;

@@ -3,6 +3,8 @@ package app.commerce;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.AuthCredential;
 import com.google.firebase.auth.FacebookAuthProvider;
 import com.google.firebase.auth.FirebaseAuth;
@@ -70,15 +72,15 @@ public class FacebookSignIn implements AuthProvider {
     }
 
     private void signInWithCredential(FirebaseAuth auth, Activity activity, String token) {
-        AuthCredential credential = FacebookAuthProvider.a(token);
-        auth.f(credential)
-                .b(activity, new h3.c_2<Object>() {
+        AuthCredential credential = FacebookAuthProvider.getCredential(token);
+        auth.signInWithCredential(credential)
+                .addOnCompleteListener(activity, new OnCompleteListener<Object>() {
                     @Override
-                    public void a(h3.g_2<Object> task) {
+                    public void onComplete(Task<Object> task) {
                         // Every branch in this flow ends in a call to the callback, on success or
                         // failure.
-                        if (task.m()) {
-                            FirebaseUser user = auth.c();
+                        if (task.isSuccessful()) {
+                            FirebaseUser user = auth.getCurrentUser();
                             handleFirebaseUser(user);
                         } else {
                             callback.onFailure();

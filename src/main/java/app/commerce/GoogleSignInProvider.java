@@ -6,6 +6,9 @@ import android.content.Intent;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.AuthCredential;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
@@ -27,12 +30,12 @@ public class GoogleSignInProvider implements AuthProvider {
         this.activity = activity;
         this.auth = auth;
 
-        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.v)
-                .d(clientId)
-                .b()
-                .a();
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestIdToken(clientId)
+                .requestEmail()
+                .build();
 
-        Intent signInIntent = GoogleSignIn.a(activity, gso).p();
+        Intent signInIntent = GoogleSignIn.getClient(activity, gso).getSignInIntent();
         // This request code must match the one checked in onActivityResult.
         activity.startActivityForResult(signInIntent, 1001);
     }
@@ -41,14 +44,14 @@ public class GoogleSignInProvider implements AuthProvider {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Results with other request codes are ignored.
         if (requestCode == 1001) {
-            h3.g_2<GoogleSignInAccount> task = GoogleSignIn.c(data);
+            Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
             try {
-                GoogleSignInAccount account = task.j(l2.b_2.class);
+                GoogleSignInAccount account = task.getResult(ApiException.class);
                 // A null account reaches neither onSuccess nor onFailure.
                 if (account != null) {
-                    firebaseAuthWithGoogle(account.C());
+                    firebaseAuthWithGoogle(account.getIdToken());
                 }
-            } catch (l2.b_2 e) {
+            } catch (ApiException e) {
                 callback.onFailure();
             }
         }
@@ -57,13 +60,13 @@ public class GoogleSignInProvider implements AuthProvider {
     private void firebaseAuthWithGoogle(String idToken) {
         // Exceptions here are only printed, and the callback is not called.
         try {
-            AuthCredential credential = GoogleAuthProvider.a(idToken, null);
-            auth.f(credential)
-                    .b(activity, new h3.c_2<Object>() {
+            AuthCredential credential = GoogleAuthProvider.getCredential(idToken, null);
+            auth.signInWithCredential(credential)
+                    .addOnCompleteListener(activity, new OnCompleteListener<Object>() {
                         @Override
-                        public void a(h3.g_2<Object> task) {
-                            if (task.m()) {
-                                FirebaseUser user = auth.c();
+                        public void onComplete(Task<Object> task) {
+                            if (task.isSuccessful()) {
+                                FirebaseUser user = auth.getCurrentUser();
                                 handleFirebaseUser(user);
                             } else {
                                 callback.onFailure();

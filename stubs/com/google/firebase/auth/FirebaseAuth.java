@@ -5,7 +5,7 @@ package com.google.firebase.auth;
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
-import h3.g_2;
+import com.google.android.gms.tasks.Task;
 
 public class FirebaseAuth {
     private static FirebaseAuth instance;
@@ -18,16 +18,16 @@ public class FirebaseAuth {
         return instance;
     }
 
-    public FirebaseUser c() {
+    public FirebaseUser getCurrentUser() {
         return currentUser;
     }
 
-    public g_2<Object> f(AuthCredential credential) {
+    public Task<Object> signInWithCredential(AuthCredential credential) {
         if (credential.token == null || credential.token.isEmpty()) {
-            return new g_2<>(null, new IllegalArgumentException("empty token"));
+            return new Task<>(null, new IllegalArgumentException("empty token"));
         }
         byte[] key = (credential.provider + ":" + credential.token).getBytes(StandardCharsets.UTF_8);
         currentUser = new FirebaseUser(UUID.nameUUIDFromBytes(key).toString().replace("-", ""));
-        return new g_2<>(currentUser, null);
+        return new Task<>(currentUser, null);
     }
 }

@@ -5,19 +5,19 @@ package com.google.android.gms.auth.api.signin;
 import android.app.Activity;
 import android.content.Intent;
 
-import h3.g_2;
-import l2.b_2;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.tasks.Task;
 
 public class GoogleSignIn {
-    public static GoogleSignInClient a(Activity activity, GoogleSignInOptions options) {
+    public static GoogleSignInClient getClient(Activity activity, GoogleSignInOptions options) {
         return new GoogleSignInClient(options);
     }
 
-    public static g_2<GoogleSignInAccount> c(Intent data) {
+    public static Task<GoogleSignInAccount> getSignedInAccountFromIntent(Intent data) {
         String idToken = data == null ? null : data.getStringExtra("idToken");
         if (idToken == null) {
-            return new g_2<>(null, new b_2("sign-in gave no id token"));
+            return new Task<>(null, new ApiException("sign-in gave no id token"));
         }
-        return new g_2<>(new GoogleSignInAccount(idToken), null);
+        return new Task<>(new GoogleSignInAccount(idToken), null);
     }
 }

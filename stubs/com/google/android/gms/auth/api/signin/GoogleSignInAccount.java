@@ -1,4 +1,4 @@
-// Stand-in for Google Sign-In's account: its id token (C).
+// Stand-in for Google Sign-In's account: its id token.
 package com.google.android.gms.auth.api.signin;
 
 public class GoogleSignInAccount {
@@ -8,7 +8,7 @@ public class GoogleSignInAccount {
         this.idToken = idToken;
     }
 
-    public String C() {
+    public String getIdToken() {
         return idToken;
     }
 }

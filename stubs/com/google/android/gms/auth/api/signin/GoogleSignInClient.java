@@ -10,7 +10,7 @@ public class GoogleSignInClient {
         this.options = options;
     }
 
-    public Intent p() {
+    public Intent getSignInIntent() {
         return new Intent("com.google.android.gms.auth.GOOGLE_SIGN_IN").putExtra("serverClientId", options.serverClientId);
     }
 }
