@@ -3,6 +3,13 @@ package app.commerce;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.facebook.AccessToken;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookAuthorizationException;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.AuthCredential;
@@ -12,21 +19,13 @@ import com.google.firebase.auth.FirebaseUser;
 
 import java.util.Arrays;
 
-import u0.n_2;
-import u0.o_2;
-import u0.p_2;
-import u0.t_2;
-
-import u1.d0_2;
-import u1.f0_2;
-
 /**
  * Facebook authentication implementation
  */
 
 public class FacebookSignIn implements AuthProvider {
 
-    private n_2 callbackManager;
+    private CallbackManager callbackManager;
     private AuthCallback callback;
 
     /**
@@ -36,17 +35,17 @@ public class FacebookSignIn implements AuthProvider {
     @Override
     public void signIn(FirebaseAuth auth, Activity activity, String clientId, AuthCallback cb) {
         this.callback = cb;
-        callbackManager = n_2.a_2.a();
-        d0_2.i().m(activity, Arrays.asList("email", "public_profile"));
-        d0_2.i().r(callbackManager, new p_2<f0_2>() {
+        callbackManager = CallbackManager.Factory.create();
+        LoginManager.getInstance().logInWithReadPermissions(activity, Arrays.asList("email", "public_profile"));
+        LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
                     @Override
-                    public void onSuccess(f0_2 loginResult) {
+                    public void onSuccess(LoginResult loginResult) {
                         // A missing result or a missing token is reported as a failure, not
                         // dropped.
                         if (loginResult != null) {
-                            u0.a_2 token = loginResult.a();
+                            AccessToken token = loginResult.getAccessToken();
                             if (token != null) {
-                                String idToken = token.m();
+                                String idToken = token.getToken();
                                 signInWithCredential(auth, activity, idToken);
                                 return;
                             }
@@ -60,10 +59,10 @@ public class FacebookSignIn implements AuthProvider {
                     }
 
                     @Override
-                    public void onError(t_2 exception) {
-                        if (exception instanceof o_2) {
-                            if (u0.a_2.d() != null) {
-                                d0_2.i().n();
+                    public void onError(FacebookException exception) {
+                        if (exception instanceof FacebookAuthorizationException) {
+                            if (AccessToken.getCurrentAccessToken() != null) {
+                                LoginManager.getInstance().logOut();
                             }
                         }
                         callback.onFailure();

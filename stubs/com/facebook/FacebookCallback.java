@@ -1,10 +1,10 @@
 // Stand-in for Facebook's callback of one login.
-package u0;
+package com.facebook;
 
-public interface p_2<T> {
+public interface FacebookCallback<T> {
     void onSuccess(T result);
 
     void onCancel();
 
-    void onError(t_2 error);
+    void onError(FacebookException error);
 }

@@ -1,5 +1,5 @@
 // Stand-in for Facebook App Events' logger: events are logged, not sent.
-package v0;
+package com.facebook.appevents;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -8,16 +8,16 @@ import android.util.Log;
 import java.math.BigDecimal;
 import java.util.Currency;
 
-public class o_2 {
-    public static o_2 d(Context context) {
-        return new o_2();
+public class AppEventsLogger {
+    public static AppEventsLogger newLogger(Context context) {
+        return new AppEventsLogger();
     }
 
-    public void b(String eventName, Bundle params) {
+    public void logEvent(String eventName, Bundle params) {
         Log.d("AppEventsLogger", eventName + " " + params);
     }
 
-    public void c(BigDecimal purchaseAmount, Currency currency, Bundle params) {
+    public void logPurchase(BigDecimal purchaseAmount, Currency currency, Bundle params) {
         Log.d("AppEventsLogger", "purchase " + purchaseAmount + " " + currency + " " + params);
     }
 }

@@ -1,38 +1,38 @@
 // Stand-in for Facebook Login's callback manager: turns the login screen's result into the
 // registered callback: RESULT_CANCELED is a cancel, an extra "token" a success, anything else an error.
-package u0;
+package com.facebook;
 
 import android.app.Activity;
 import android.content.Intent;
 
-import u1.d0_2;
-import u1.f0_2;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
 
-public class n_2 {
-    private p_2<f0_2> callback;
+public class CallbackManager {
+    private FacebookCallback<LoginResult> callback;
 
-    public static class a_2 {
-        public static n_2 a() {
-            return new n_2();
+    public static class Factory {
+        public static CallbackManager create() {
+            return new CallbackManager();
         }
     }
 
-    public void register(p_2<f0_2> loginCallback) {
+    public void register(FacebookCallback<LoginResult> loginCallback) {
         callback = loginCallback;
     }
 
     public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode != d0_2.REQUEST_CODE || callback == null) {
+        if (requestCode != LoginManager.REQUEST_CODE || callback == null) {
             return false;
         }
         String token = data == null ? null : data.getStringExtra("token");
         if (resultCode == Activity.RESULT_CANCELED) {
             callback.onCancel();
         } else if (token != null) {
-            u0.a_2.setCurrentAccessToken(new u0.a_2(token));
-            callback.onSuccess(new f0_2(u0.a_2.d()));
+            AccessToken.setCurrentAccessToken(new AccessToken(token));
+            callback.onSuccess(new LoginResult(AccessToken.getCurrentAccessToken()));
         } else {
-            callback.onError(new t_2("login gave no token"));
+            callback.onError(new FacebookException("login gave no token"));
         }
         return true;
     }
