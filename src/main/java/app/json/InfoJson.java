@@ -4,7 +4,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * A JSON object: built with putString and putNumber, or parsed by h4.g_2 and read with get.
+ * A JSON object: built with putString and putNumber, or parsed by InfoJsonParser and read with get.
  */
 public class InfoJson {
     private final JSONObject object;

@@ -15,9 +15,8 @@ import app.analytics.AppsFlyerTracker;
 import app.device.DeviceInfo;
 import app.device.JsBridge;
 import app.json.InfoJson;
+import app.json.InfoJsonParser;
 import app.stats.StatsReporter;
-
-import h4.g_2;
 
 import org.cocos2dx.lib.Cocos2dxHelper;
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
@@ -170,8 +169,8 @@ public class ThirdSdkManager {
 
     public void submitRoleInfo(String levelInfo) {
         System.out.println("doThirdSdkCreateRoleInfo");
-        g_2 parser = new g_2();
-        InfoJson obj = (InfoJson) parser.b(levelInfo);
+        InfoJsonParser parser = new InfoJsonParser();
+        InfoJson obj = parser.parse(levelInfo);
         String roleId = obj.get("roleId").asString();
         String roleLevel = obj.get("roleLevel").asString();
         String roleName = obj.get("roleName").asString();
@@ -229,8 +228,8 @@ public class ThirdSdkManager {
 
     public void pay(String orderInfo) {
         System.out.println("doThirdSdkPay");
-        g_2 parser = new g_2();
-        InfoJson obj = (InfoJson) parser.b(orderInfo);
+        InfoJsonParser parser = new InfoJsonParser();
+        InfoJson obj = parser.parse(orderInfo);
         String userId = obj.get("userId").asString();
         String price = obj.get("price").asString();
         String goodName = obj.get("goodName").asString();

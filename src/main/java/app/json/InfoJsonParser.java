@@ -1,19 +1,17 @@
-package h4;
+package app.json;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.json.InfoJson;
-
 /**
  * Parses JSON text into an InfoJson.
  */
-public class g_2 {
+public class InfoJsonParser {
 
     /**
      * Malformed text throws IllegalArgumentException.
      */
-    public Object b(String text) {
+    public InfoJson parse(String text) {
         try {
             return new InfoJson(new JSONObject(text));
         } catch (JSONException e) {
