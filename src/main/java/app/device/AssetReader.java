@@ -15,8 +15,8 @@ public class AssetReader {
      */
     public static String readAsset(String fileName, Context context){
         StringBuilder retStr = new StringBuilder();
-        AssetManager assetMmanager = context.getAssets();
-        try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(assetMmanager.open(fileName)))) {
+        AssetManager assetManager = context.getAssets();
+        try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(assetManager.open(fileName)))) {
             String line="";
             while((line=bufferedReader.readLine()) != null){
                 retStr.append(line);
