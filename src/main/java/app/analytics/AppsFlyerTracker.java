@@ -175,8 +175,7 @@ public class AppsFlyerTracker{
     public String getStoredDeeplink(Context context){
         SharedPreferences pref = context.getSharedPreferences("data", 0); // 0 - for private mode
         // The default of "" is what the once-only check reads as "no link handled yet".
-        String deeplink = pref.getString("appsflyerDeeplink", "");
-        return deeplink;
+        return pref.getString("appsflyerDeeplink", "");
     }
 
     public void trackEvent(Context context, String event){

@@ -85,11 +85,8 @@ public class IntSparseArray<E>implements Cloneable {
             int[] newKeys = new int[k];
             Object[] newValues = new Object[k];
 
-            int[] oldKeys = this.keys;
-            System.arraycopy(oldKeys, 0, newKeys, 0, oldKeys.length);
-
-            Object[] oldValues = this.values;
-            System.arraycopy(oldValues, 0, newValues, 0, oldValues.length);
+            System.arraycopy(this.keys, 0, newKeys, 0, this.keys.length);
+            System.arraycopy(this.values, 0, newValues, 0, this.values.length);
 
             this.keys = newKeys;
             this.values = newValues;
@@ -107,9 +104,8 @@ public class IntSparseArray<E>implements Cloneable {
     public void clear()
     {
         int i = this.size;
-        Object[] currentValues = this.values;
         for (int j = 0; j < i; j++) {
-            currentValues[j] = null;
+            this.values[j] = null;
         }
         this.size = 0;
         this.garbage = false;
@@ -182,21 +178,16 @@ public class IntSparseArray<E>implements Cloneable {
                 int[] newKeys = new int[j];
                 Object[] newValues = new Object[j];
 
-                int[] oldKeys = this.keys;
-                System.arraycopy(oldKeys, 0, newKeys, 0, oldKeys.length);
-
-                Object[] oldValues = this.values;
-                System.arraycopy(oldValues, 0, newValues, 0, oldValues.length);
+                System.arraycopy(this.keys, 0, newKeys, 0, this.keys.length);
+                System.arraycopy(this.values, 0, newValues, 0, this.values.length);
 
                 this.keys = newKeys;
                 this.values = newValues;
             }
             j = this.size;
             if (j - i != 0) {
-                int[] currentKeys = this.keys;
-                System.arraycopy(currentKeys, i, currentKeys, i + 1, j - i);
-                Object[] currentValues = this.values;
-                System.arraycopy(currentValues, i, currentValues, i + 1, this.size - i);
+                System.arraycopy(this.keys, i, this.keys, i + 1, j - i);
+                System.arraycopy(this.values, i, this.values, i + 1, this.size - i);
             }
             this.keys[i] = key;
             this.values[i] = value;

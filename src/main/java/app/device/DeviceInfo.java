@@ -132,8 +132,7 @@ public class DeviceInfo {
     }
 
     public String getSdkVersion(){
-        String sdk = String.valueOf(Build.VERSION.SDK_INT);
-        return sdk;
+        return String.valueOf(Build.VERSION.SDK_INT);
     }
 
     public String getOsVersion(){
@@ -263,8 +262,7 @@ public class DeviceInfo {
     public int getNotchHeight(Activity activity){
         NotchHelper notchHelper = NotchHelper.getInstance();
         if (notchHelper.hasNotch(activity.getWindow())) {
-            int notchHeight = notchHelper.getNotchHeight(activity.getWindow());
-            return notchHeight;
+            return notchHelper.getNotchHeight(activity.getWindow());
         }else{
             return 0;
         }
@@ -314,14 +312,13 @@ public class DeviceInfo {
      * @return 剪切板上信息
      */
     public String getClipboardText(Activity activity) {
-        ClipboardManager clipboardManager = (ClipboardManager) activity.getSystemService(activity.CLIPBOARD_SERVICE);
+        ClipboardManager clipboardManager = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clipData = clipboardManager.getPrimaryClip();
         // 剪切板为空时返回空字符串
         if (clipData == null || clipData.getItemCount() == 0) {
             return "";
         }
-        String clipboardStr = clipData.getItemAt(0).coerceToText(activity.getApplicationContext()).toString();
-        return clipboardStr;
+        return clipData.getItemAt(0).coerceToText(activity.getApplicationContext()).toString();
     }
 
     /**
@@ -330,7 +327,7 @@ public class DeviceInfo {
      * @param string
      */
     public void  copyToClipboard  (Activity activity,String string) {
-        ClipboardManager clipboardManager = (ClipboardManager) activity.getSystemService(activity.CLIPBOARD_SERVICE);
+        ClipboardManager clipboardManager = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clipData = ClipData.newPlainText("NickName", string);
         clipboardManager.setPrimaryClip(clipData);
     }

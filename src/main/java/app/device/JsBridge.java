@@ -9,7 +9,6 @@ public class JsBridge {
      * Wraps msgStr in single quotes as a JS call; a null msgStr is appended as the text "null".
      */
     public static void evalCallback(String jsfun ,String msgStr) {
-        final String functionName = jsfun;
         // 转义参数, 防止跳出 JS 字符串
         final String argsData = msgStr == null ? null : msgStr.replace("\\", "\\\\").replace("'", "\\'")
                 .replace("\n", "\\n").replace("\r", "\\r");
@@ -19,7 +18,7 @@ public class JsBridge {
             @Override
             public void run() {
                 StringBuilder sb = new StringBuilder();
-                sb.append(functionName)
+                sb.append(jsfun)
                         .append("('")
                         .append(argsData)
                         .append("');");
@@ -33,11 +32,10 @@ public class JsBridge {
      */
     public static void evalScript( String script )
     {
-        final String scr = script;
         Cocos2dxHelper.runOnGLThread(new Runnable() {
             @Override
             public void run() {
-                Cocos2dxJavascriptJavaBridge.evalString(scr);
+                Cocos2dxJavascriptJavaBridge.evalString(script);
             }
         });
     }

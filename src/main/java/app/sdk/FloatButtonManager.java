@@ -38,11 +38,7 @@ public class FloatButtonManager {
     public void removeFloatButton(Activity activity) {
         // 必须在activity初始化以后才能调用
         if (activity != null) {
-            boolean isExist = false;
             if (floatButtonView != null) {
-                isExist = true;
-            }
-            if (isExist) {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -74,8 +70,7 @@ public class FloatButtonManager {
                     FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                             ViewGroup.LayoutParams.WRAP_CONTENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT);
-                    // CENTER already covers both horizontal and vertical centring.
-                    layoutParams.gravity = Gravity.CENTER | Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL;
+                    layoutParams.gravity = Gravity.CENTER;
                     activity.addContentView(floatButtonView, layoutParams);
                 }
             }

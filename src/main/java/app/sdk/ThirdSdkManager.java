@@ -278,7 +278,7 @@ public class ThirdSdkManager {
                 public void run() {
                     // quote turns the JSON into a JS string literal, so script receives text and
                     // has to parse it.
-                    Cocos2dxJavascriptJavaBridge.evalString("PaymentCallback(" + JSONObject.quote(tip) + ");");;
+                    Cocos2dxJavascriptJavaBridge.evalString("PaymentCallback(" + JSONObject.quote(tip) + ");");
                 }
             });
         } catch (Exception e) {
@@ -333,7 +333,6 @@ public class ThirdSdkManager {
     }
 
     public void sendLoginCallback(String uuid) {
-        final String uuidStr = uuid;
         // The JSON is built when the task runs, so it uses the prefix values current at that
         // moment.
         Cocos2dxHelper.runOnGLThread(new Runnable() {
@@ -343,7 +342,7 @@ public class ThirdSdkManager {
                     JSONObject param = new JSONObject();
                     param.put("accountPreFix", LoginPrefix.accountPrefix);
                     param.put("nickPreFix", LoginPrefix.nickPrefix);
-                    param.put("userUid", uuidStr);
+                    param.put("userUid", uuid);
 
                     String tip = param.toString();
                     Cocos2dxJavascriptJavaBridge.evalString("thirdsdklogincallback(" + JSONObject.quote(tip) + ");");
