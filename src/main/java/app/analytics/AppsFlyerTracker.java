@@ -52,8 +52,8 @@ public class AppsFlyerTracker{
         }
 
         @Override
-        public void onError(int i, String s) {
-            Log.d("111", "onError=" + i);
+        public void onError(int code, String message) {
+            Log.d("111", "onError=" + code);
         }
     };
 
@@ -186,11 +186,11 @@ public class AppsFlyerTracker{
         // The part after the last "__" is the price in cents
         int cost = Integer.valueOf(event.substring(event.lastIndexOf("__") + 2 ));
         // Dividing as a double keeps the cents: 499 becomes 4.99.
-        double cost1 = (double) cost / 100;
+        double revenue = (double) cost / 100;
 
         Map<String, Object> eventValue = new HashMap<String, Object>();
         eventValue.put("af_currency",  "USD");
-        eventValue.put("af_revenue",  cost1);
+        eventValue.put("af_revenue",  revenue);
         eventValue.put("af_content_id",  event);
 
         AppsFlyerLib.getInstance().logEvent(context.getApplicationContext(), "af_purchase", eventValue, requestListener);

@@ -96,13 +96,13 @@ public class GooglePay {
         } else {
             List<String> skuList = new ArrayList<>();
             skuList.add(commodityId);
-            SkuDetailsParams.Builder params1 = SkuDetailsParams.newBuilder()
+            SkuDetailsParams.Builder params = SkuDetailsParams.newBuilder()
                     .setSkusList(skuList)
                     .setType(BillingClient.SkuType.INAPP);
-            billingClient.querySkuDetailsAsync(params1.build(), new SkuDetailsResponseListener() {
+            billingClient.querySkuDetailsAsync(params.build(), new SkuDetailsResponseListener() {
                 @Override
-                public void onSkuDetailsResponse(BillingResult firstBillingResult, List<SkuDetails> newSkuDetails) {
-                    if (firstBillingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && newSkuDetails != null && !newSkuDetails.isEmpty()) {
+                public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> newSkuDetails) {
+                    if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && newSkuDetails != null && !newSkuDetails.isEmpty()) {
                         // Only one id is queried, so the first entry is used. All returned entries
                         // are cached for later pay calls.
                         launchPurchaseFlow(orderId, uid, newSkuDetails.get(0));
@@ -112,7 +112,7 @@ public class GooglePay {
                             }
                         }
                     } else {
-                        firstBillingResult.getDebugMessage();
+                        billingResult.getDebugMessage();
                         showError("Failed to query commodity");
                     }
                 }
@@ -215,8 +215,8 @@ public class GooglePay {
         fb.add("googleVer", getVersionName(activity));
         fb.add("versionCode", String.valueOf(getVersionCode(activity)));
         fb.add("uid", purchase.getAccountIdentifiers().getObfuscatedAccountId());
-        FormBody fr = fb.build();
-        Request request = new Request.Builder().url(serverUrl).post(fr).build();
+        FormBody formBody = fb.build();
+        Request request = new Request.Builder().url(serverUrl).post(formBody).build();
         // enqueue runs these callbacks on OkHttp worker threads, so the listener is called off the
         // UI thread.
         httpClient.newCall(request).enqueue(new Callback() {

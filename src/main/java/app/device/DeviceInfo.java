@@ -423,17 +423,17 @@ public class DeviceInfo {
         @Override
         public void onRestart() { }
         @Override
-        public boolean onActivityResult(int i, int i1, Intent intent) {
+        public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
             // 10073 is the request code this listener answers; the dialog reappears while storage
             // permission is still missing.
-            if (i == 10073 && !PermissionHelper.getInstance().verifyPermissions(activity, permissions)) {
+            if (requestCode == 10073 && !PermissionHelper.getInstance().verifyPermissions(activity, permissions)) {
                 PermissionHelper.getInstance().showPermissionDialog("存储权限不可用,您的账号可能会丢失", "请在-应用设置-权限-中，允许使用存储权限来保存用户数据", 10073);
             }
             return true;
         }
 
         @Override
-        public void onRequestPermissionsResult(int i, String[] strings, int[] ints) {
+        public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         }
     };
 

@@ -31,10 +31,10 @@ public class ThirdSdkManager {
     private static ThirdSdkManager instance;
     private static String[] strings = new String[0];
     private String userId = "";
-    private String powerLevel = "";
-    private String areaName = "";
-    private String userAccount = "";
-    private String userPwd = "";
+    private String roleLevel = "";
+    private String roleName = "";
+    private String loginChannel = "";
+    private String clientId = "";
     private static Activity activity;
     /**
      * A payment outcome reaches script as status 1 on success and 0 on error.
@@ -83,10 +83,10 @@ public class ThirdSdkManager {
 
         @Override
         public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-            // Sign-in is retried with the stored account when request 10080 returns, whatever the
+            // Sign-in is retried with the stored channel when request 10080 returns, whatever the
             // grant results are.
             if (requestCode == 10080) {
-                startLogin(userAccount);
+                startLogin(loginChannel);
             }
         }
 
@@ -117,11 +117,11 @@ public class ThirdSdkManager {
     }
 
     /**
-     * The channel argument is used as the account name, and the password comes from userPwd. On
-     * failure, script receives an empty uid.
+     * The client id is the one that loginWithAccount stored. On failure, script receives an empty
+     * uid.
      */
     private void startLogin(final String channel) {
-        AuthManager.getInstance().signIn(activity, channel, userPwd, new AuthCallback() {
+        AuthManager.getInstance().signIn(activity, channel, clientId, new AuthCallback() {
             @Override
             public void onFailure() {
                 sendLoginCallback("");
@@ -180,19 +180,19 @@ public class ThirdSdkManager {
         if (levelInfo.contains("isFirstLogin")) {
             boolean isFirstLogin = obj.get("isFirstLogin").asBoolean();
             if (isFirstLogin) {
-                // An empty account becomes "yk" before going to the three trackers, and the field
+                // An empty channel becomes "yk" before going to the three trackers, and the field
                 // keeps that value afterwards.
-                userAccount = userAccount.isEmpty() ? "yk" : userAccount;
-                FacebookEvents.getInstance().logEvent(activity, "register", userAccount, "", "");
-                AppsFlyerTracker.getInstance().logRegistration(activity, userAccount);
-                StatsReporter.getInstance().report(StatsReporter.category, "register", userAccount);
+                loginChannel = loginChannel.isEmpty() ? "yk" : loginChannel;
+                FacebookEvents.getInstance().logEvent(activity, "register", loginChannel, "", "");
+                AppsFlyerTracker.getInstance().logRegistration(activity, loginChannel);
+                StatsReporter.getInstance().report(StatsReporter.category, "register", loginChannel);
             }
         }
 
 
         this.userId = roleId;
-        this.powerLevel = roleLevel;
-        this.areaName = roleName;
+        this.roleLevel = roleLevel;
+        this.roleName = roleName;
 
         GooglePay.getInstance().queryPurchases();
     }
@@ -212,16 +212,16 @@ public class ThirdSdkManager {
         });
     }
 
-    public void loginWithAccount(String acc, String pwd) {
-      // The credentials are stored before login is posted to the UI thread, where startLogin reads
-      // them. The retry after request 10080 reuses them.
-      this.userAccount = acc;
-      this.userPwd = pwd;
+    public void loginWithAccount(String channel, String clientId) {
+      // The channel and client id are stored before login is posted to the UI thread, where
+      // startLogin reads them. The retry after request 10080 reuses them.
+      this.loginChannel = channel;
+      this.clientId = clientId;
       System.out.println("doThirdSdkLogin");
       ActivityCallbacks.runOnUiThread(new Runnable() {
           @Override
           public void run() {
-              startLogin(userAccount);
+              startLogin(loginChannel);
           }
       });
   }
@@ -265,11 +265,11 @@ public class ThirdSdkManager {
         sendLoginCallback(userID);
     }
 
-    public void sendPayCallback(int i, String msg) {
+    public void sendPayCallback(int status, String msg) {
         // Any exception is swallowed, and script then gets no PaymentCallback.
         try {
             JSONObject param = new JSONObject();
-            param.put("status", i);
+            param.put("status", status);
             param.put("msg", msg);
 
             String tip = param.toString();
